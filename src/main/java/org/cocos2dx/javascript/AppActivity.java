@@ -117,6 +117,7 @@ public class AppActivity extends Cocos2dxActivity {
         h.d(true);
         h.e(true);
         AppEventsLogger.a(this.getApplication());
+        mLogger = AppEventsLogger.b(this);
 
         mLoginManager = e.d();
 

@@ -121,7 +121,7 @@ public class NotificationUtil {
         // The script runs on the GL thread through runOnGLThread. mActiveContext must be an
         // AppActivity for the cast.
         String jsCallStr = "cc.Utils.receiveNotificationData('" + escaped + "');";
-		NRunnable runnable = new NRunnable(jsCallStr);
+		MyRunnable runnable = new MyRunnable(jsCallStr);
         ((AppActivity) mActiveContext).runOnGLThread(runnable);
     }
 

@@ -193,7 +193,7 @@ public class CheckPermissions {
         }
     }
     public void showAuroDialog() {
-
+        showDialog1();
     }
     public static boolean isSamsung() {
         return Build.BRAND != null &&

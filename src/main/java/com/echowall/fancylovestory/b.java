@@ -1,0 +1,25 @@
+package com.echowall.fancylovestory;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/** The keep-alive services' binder interface (AIDL style): RemoteService and LocalService bind each other through it. */
+public interface b extends IInterface {
+
+    void basicTypes(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString) throws RemoteException;
+
+    abstract class a extends Binder implements b {
+        private static final String DESCRIPTOR = "com.echowall.fancylovestory.b";
+
+        public a() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}

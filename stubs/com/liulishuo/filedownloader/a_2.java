@@ -1,0 +1,177 @@
+// Stand-in for the file downloader library's task: downloads its url over HTTP on a worker thread into a temp file, moved to its path when complete.
+package com.liulishuo.filedownloader;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class a_2 implements Runnable {
+    private final w downloader;
+    private final String url;
+    private String path;
+    private q listener;
+    private volatile boolean paused;
+    private volatile boolean canceled;
+    private volatile HttpURLConnection connection;
+
+    a_2(w downloader, String url) {
+        this.downloader = downloader;
+        this.url = url;
+    }
+
+    /** Sets the file the download is saved to. */
+    public a_2 a(String path) {
+        this.path = path;
+        return this;
+    }
+
+    /** Sets the listener. */
+    public a_2 a(q listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** Starts the download and returns its id; the same url and path already downloading only warns. */
+    public int h() {
+        if (!downloader.begin(key())) {
+            deliver(new Runnable() {
+                public void run() {
+                    listener.warn(a_2.this);
+                }
+            });
+        } else {
+            deliver(new Runnable() {
+                public void run() {
+                    listener.pending(a_2.this, 0, 0);
+                }
+            });
+            new Thread(this, "download-" + key().hashCode()).start();
+        }
+        return key().hashCode();
+    }
+
+    /** Pauses: the download stops and the listener hears paused. */
+    public void i() {
+        stop(true);
+    }
+
+    /** Cancels: the download stops and its partial file is dropped. */
+    public void j() {
+        stop(false);
+    }
+
+    private void stop(boolean pause) {
+        paused = pause;
+        canceled = !pause;
+        HttpURLConnection c = connection;
+        if (c != null) {
+            c.disconnect();
+        }
+    }
+
+    private String key() {
+        return url + "\n" + path;
+    }
+
+    @Override
+    public void run() {
+        File temp = new File(path + ".temp");
+        int soFar = 0;
+        int total = 0;
+        try {
+            deliver(new Runnable() {
+                public void run() {
+                    listener.started(a_2.this);
+                }
+            });
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            if (paused || canceled) {
+                throw new IOException("stopped");
+            }
+            int status = connection.getResponseCode();
+            if (status != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + status + " for " + url);
+            }
+            total = connection.getContentLength();
+            final String etag = connection.getHeaderField("ETag");
+            final int length = total;
+            deliver(new Runnable() {
+                public void run() {
+                    listener.connected(a_2.this, etag, false, 0, length);
+                }
+            });
+            File parent = temp.getAbsoluteFile().getParentFile();
+            if (!parent.exists()) {
+                parent.mkdirs();
+            }
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(temp);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    soFar += n;
+                    final int done = soFar;
+                    deliver(new Runnable() {
+                        public void run() {
+                            listener.progress(a_2.this, done, length);
+                        }
+                    });
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+            if (paused || canceled) {
+                throw new IOException("stopped");
+            }
+            File file = new File(path);
+            file.delete();
+            if (!temp.renameTo(file)) {
+                throw new IOException("cannot move the download to " + path);
+            }
+            deliver(new Runnable() {
+                public void run() {
+                    listener.blockComplete(a_2.this);
+                    listener.completed(a_2.this);
+                }
+            });
+        } catch (final Exception e) {
+            temp.delete();
+            final int done = soFar;
+            final int length = total;
+            if (paused) {
+                deliver(new Runnable() {
+                    public void run() {
+                        listener.paused(a_2.this, done, length);
+                    }
+                });
+            } else if (!canceled) {
+                deliver(new Runnable() {
+                    public void run() {
+                        listener.error(a_2.this, e);
+                    }
+                });
+            }
+        } finally {
+            connection = null;
+            downloader.end(key());
+        }
+    }
+
+    /** Runs a listener callback on the main thread, unless the listener has become invalid. */
+    private void deliver(final Runnable callback) {
+        downloader.handler.post(new Runnable() {
+            public void run() {
+                if (!listener.isInvalid()) {
+                    callback.run();
+                }
+            }
+        });
+    }
+}
