@@ -14,9 +14,9 @@ public class a_2 implements Runnable {
     private final String url;
     private String path;
     private q listener;
-    private volatile boolean paused;
-    private volatile boolean canceled;
-    private volatile HttpURLConnection connection;
+    private volatile boolean stopped;
+    private volatile int soFar;
+    private volatile int total;
 
     a_2(w downloader, String url) {
         this.downloader = downloader;
@@ -37,7 +37,7 @@ public class a_2 implements Runnable {
 
     /** Starts the download and returns its id; the same url and path already downloading only warns. */
     public int h() {
-        if (!downloader.begin(key())) {
+        if (!downloader.begin(key(), this)) {
             deliver(new Runnable() {
                 public void run() {
                     listener.warn(a_2.this);
@@ -56,21 +56,29 @@ public class a_2 implements Runnable {
 
     /** Pauses: the download stops and the listener hears paused. */
     public void i() {
-        stop(true);
-    }
-
-    /** Cancels: the download stops and its partial file is dropped. */
-    public void j() {
-        stop(false);
-    }
-
-    private void stop(boolean pause) {
-        paused = pause;
-        canceled = !pause;
-        HttpURLConnection c = connection;
-        if (c != null) {
-            c.disconnect();
+        if (stop()) {
+            final int done = soFar;
+            final int length = total;
+            deliver(new Runnable() {
+                public void run() {
+                    listener.paused(a_2.this, done, length);
+                }
+            });
         }
+    }
+
+    /** Cancels: the download stops, its partial file is dropped and the listener hears nothing more. */
+    public void j() {
+        stop();
+    }
+
+    /**
+     * Stops the download, if it is under way. A read blocked on the network can't be broken from another
+     * thread, so the worker drops the download when its next read returns.
+     */
+    private boolean stop() {
+        stopped = true;
+        return downloader.end(key(), this);
     }
 
     private String key() {
@@ -79,9 +87,9 @@ public class a_2 implements Runnable {
 
     @Override
     public void run() {
-        File temp = new File(path + ".temp");
-        int soFar = 0;
-        int total = 0;
+        File file = new File(path).getAbsoluteFile();
+        File temp = null;
+        HttpURLConnection connection = null;
         try {
             deliver(new Runnable() {
                 public void run() {
@@ -89,48 +97,43 @@ public class a_2 implements Runnable {
                 }
             });
             connection = (HttpURLConnection) new URL(url).openConnection();
-            if (paused || canceled) {
-                throw new IOException("stopped");
-            }
             int status = connection.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + status + " for " + url);
             }
             total = connection.getContentLength();
             final String etag = connection.getHeaderField("ETag");
-            final int length = total;
             deliver(new Runnable() {
                 public void run() {
-                    listener.connected(a_2.this, etag, false, 0, length);
+                    listener.connected(a_2.this, etag, false, 0, total);
                 }
             });
-            File parent = temp.getAbsoluteFile().getParentFile();
-            if (!parent.exists()) {
-                parent.mkdirs();
-            }
+            file.getParentFile().mkdirs();
+            temp = File.createTempFile(file.getName(), ".temp", file.getParentFile());
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(temp);
             try {
                 byte[] buffer = new byte[8192];
                 int n;
-                while ((n = in.read(buffer)) != -1) {
+                while ((n = in.read(buffer)) != -1 && !stopped) {
                     out.write(buffer, 0, n);
                     soFar += n;
                     final int done = soFar;
                     deliver(new Runnable() {
                         public void run() {
-                            listener.progress(a_2.this, done, length);
+                            if (!stopped) {
+                                listener.progress(a_2.this, done, total);
+                            }
                         }
                     });
                 }
             } finally {
                 out.close();
-                in.close();
             }
-            if (paused || canceled) {
-                throw new IOException("stopped");
+            if (stopped) {
+                return;
             }
-            File file = new File(path);
+            in.close();
             file.delete();
             if (!temp.renameTo(file)) {
                 throw new IOException("cannot move the download to " + path);
@@ -142,16 +145,7 @@ public class a_2 implements Runnable {
                 }
             });
         } catch (final Exception e) {
-            temp.delete();
-            final int done = soFar;
-            final int length = total;
-            if (paused) {
-                deliver(new Runnable() {
-                    public void run() {
-                        listener.paused(a_2.this, done, length);
-                    }
-                });
-            } else if (!canceled) {
+            if (!stopped) {
                 deliver(new Runnable() {
                     public void run() {
                         listener.error(a_2.this, e);
@@ -159,8 +153,13 @@ public class a_2 implements Runnable {
                 });
             }
         } finally {
-            connection = null;
-            downloader.end(key());
+            if (temp != null) {
+                temp.delete();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
+            downloader.end(key(), this);
         }
     }
 

@@ -1,20 +1,20 @@
-// Stand-in for the file downloader library's entry point: keeps the app context and makes HTTP download tasks (a_2).
+// Stand-in for the file downloader library's entry point: makes the HTTP download tasks (a_2) and keeps those under way.
 package com.liulishuo.filedownloader;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 public class w {
     private static w instance;
 
     /** Listener callbacks are delivered on the main thread. */
     final Handler handler = new Handler(Looper.getMainLooper());
-    /** url + path of each download under way. */
-    private final Set<String> running = new HashSet<String>();
+    /** Each download under way, by url + path. */
+    private final Map<String, a_2> running = new HashMap<String, a_2>();
 
     /** Sets the downloader up; downloads need nothing from the context here. */
     public static void a(Context context) {
@@ -31,11 +31,17 @@ public class w {
         return new a_2(this, url);
     }
 
-    synchronized boolean begin(String key) {
-        return running.add(key);
+    /** Whether the task may start: no other task downloads its url and path. */
+    synchronized boolean begin(String key, a_2 task) {
+        if (running.containsKey(key)) {
+            return false;
+        }
+        running.put(key, task);
+        return true;
     }
 
-    synchronized void end(String key) {
-        running.remove(key);
+    /** Whether the task was under way; it no longer is. */
+    synchronized boolean end(String key, a_2 task) {
+        return running.remove(key, task);
     }
 }

@@ -132,9 +132,10 @@ public class DownloadTest {
 
     @Test
     public void fileJobs() throws Exception {
+        List<String> before = GameHarness.scripts();
         AppActivity.uncompressZip(save + "none.zip", save + "out");
         assertFalse(new File(save + "out").exists());
-        assertTrue(GameHarness.scripts().isEmpty());
+        assertEquals(before, GameHarness.scripts());
 
         File evil = tmp.newFile("evil.zip");
         Files.write(evil.toPath(), zip("../evil.txt"));
