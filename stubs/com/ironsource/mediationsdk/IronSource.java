@@ -11,6 +11,9 @@ import com.ironsource.mediationsdk.model.l;
 
 public class IronSource {
 
+    /** The viewer closes the next shown ad before its end; only a test sets this. */
+    public static boolean nextViewerSkips;
+
     private static z rewardedVideoListener;
     private static boolean rewardedVideoReady;
     private static boolean interstitialReady;
@@ -61,13 +64,17 @@ public class IronSource {
             return;
         }
         rewardedVideoReady = false;
+        final boolean skips = nextViewerSkips;
+        nextViewerSkips = false;
         post(() -> {
             z listener = rewardedVideoListener;
             listener.onRewardedVideoAdOpened();
             listener.onRewardedVideoAvailabilityChanged(false);
             listener.onRewardedVideoAdStarted();
-            listener.onRewardedVideoAdEnded();
-            listener.onRewardedVideoAdRewarded(new l());
+            if (!skips) {
+                listener.onRewardedVideoAdEnded();
+                listener.onRewardedVideoAdRewarded(new l());
+            }
             listener.onRewardedVideoAdClosed();
             loadRewardedVideo();
         });

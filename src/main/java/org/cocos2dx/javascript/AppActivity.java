@@ -697,8 +697,11 @@ public class AppActivity extends Cocos2dxActivity {
             zipInput = new ZipInputStream(new FileInputStream(file));
             ZipEntry entry = null;
 
-            // 遇到目录条目或结束时停止
-            while ((entry = zipInput.getNextEntry()) != null && !entry.isDirectory()) {
+            // 跳过目录条目，直到结束
+            while ((entry = zipInput.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
                 File temp = resolveEntryFile(outputDir, entry.getName());
 
                 if (!temp.getParentFile().exists()) {
@@ -712,6 +715,7 @@ public class AppActivity extends Cocos2dxActivity {
                     output.write(buffer, 0, len);
                 }
                 output.flush();
+                output.close();
             }
             zipInput.closeEntry();
             String funcStr = "cc.Utils.uncompressCompile();";
@@ -740,8 +744,11 @@ public class AppActivity extends Cocos2dxActivity {
             zipInput = new ZipInputStream(new FileInputStream(file));
             ZipEntry entry = null;
 
-            // 遇到目录条目或结束时停止
-            while ((entry = zipInput.getNextEntry()) != null && !entry.isDirectory()) {
+            // 跳过目录条目，直到结束
+            while ((entry = zipInput.getNextEntry()) != null) {
+                if (entry.isDirectory()) {
+                    continue;
+                }
                 File temp = resolveEntryFile(outputDir, entry.getName());
 
                 if (!temp.getParentFile().exists()) {
@@ -755,6 +762,7 @@ public class AppActivity extends Cocos2dxActivity {
                     output.write(buffer, 0, len);
                 }
                 output.flush();
+                output.close();
             }
             zipInput.closeEntry();
             delFile(savePath, zipFile);
@@ -762,7 +770,8 @@ public class AppActivity extends Cocos2dxActivity {
             Runnable runnable = new MyRunnable(funcStr);
             instance.runOnGLThread(runnable);
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            Log.e("Reader", "解压错误", e);
+            instance.runOnGLThread(new MyRunnable("cc.Utils.downLoadError();"));
         } finally {
             closeQuietly(output, zipInput);
         }
@@ -914,7 +923,8 @@ public class AppActivity extends Cocos2dxActivity {
             jsonAddKey(object, "pushType", pushType);
             jsonAddKey(object, "backMsg", "1");
 
-            String funcStr = "cc.Utils.FCMMsg('" + object.toString() +  "');";
+            String escaped = object.toString().replace("\\", "\\\\").replace("'", "\\'");
+            String funcStr = "cc.Utils.FCMMsg('" + escaped +  "');";
             GameUtil.getInstance().send(funcStr);
 
 

@@ -139,15 +139,18 @@ public class NotificationUtil {
     public Bitmap getBitmapByURL(String imageUrl) {
         URL url = null;
         InputStream inputStream = null;
+        HttpURLConnection httpURLConnection = null;
         try {
              url = new URL(imageUrl);
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             inputStream = new BufferedInputStream(httpURLConnection.getInputStream());
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             httpURLConnection.disconnect();
             return bitmap;
         } catch (Exception e) {
-
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
             return null;
         } finally {
             try {

@@ -1,9 +1,11 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.job.JobScheduler;
 import android.content.ClipboardManager;
@@ -153,5 +155,8 @@ public class DeviceTest {
         assertEquals(twin.getName(), shadowOf(service).getNextStartedService().getComponent().getClassName());
         assertEquals(twin.getName(), shadowOf(service).getNextStartedService().getComponent().getClassName());
         assertTrue(shadowOf(service).getLastForegroundNotificationId() > 0);
+        String channel = shadowOf(service).getLastForegroundNotification().getChannelId();
+        assertNotNull(channel);
+        assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(channel));
     }
 }

@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -33,10 +34,12 @@ public class DownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        byte[] book = zip("a/b.txt");
+        byte[] book = zip("a/", "a/b.txt");
+        byte[] cut = Arrays.copyOf(zip("b.txt"), 38);
         byte[] big = new byte[200_000];
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/book.zip", ex -> send(ex, book, book.length));
+        server.createContext("/cut.zip", ex -> send(ex, cut, cut.length));
         // sends part of the file, then holds the rest until the test ends
         server.createContext("/slow.zip", ex -> send(ex, big, 1000));
         server.setExecutor(Executors.newCachedThreadPool());
@@ -69,11 +72,16 @@ public class DownloadTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + name;
     }
 
-    private static byte[] zip(String entry) throws Exception {
+    /** An archive of the entries in order; a name ending in '/' is a folder, each other one holds "hello". */
+    private static byte[] zip(String... entries) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry(entry));
-            zip.write("hello".getBytes());
+            for (String entry : entries) {
+                zip.putNextEntry(new ZipEntry(entry));
+                if (!entry.endsWith("/")) {
+                    zip.write("hello".getBytes());
+                }
+            }
         }
         return bytes.toByteArray();
     }
@@ -120,6 +128,13 @@ public class DownloadTest {
     }
 
     @Test
+    public void cutArchiveReportsAnError() throws Exception {
+        release.countDown();
+        AppActivity.executeDownLoadChapter(save, url("/cut.zip"), 7, "Tale", 3);
+        assertFalse(await("cc.Utils.downLoadError();").contains("cc.Utils.uncompressCompile();"));
+    }
+
+    @Test
     public void pauseMidDownloadSendsPaused() throws Exception {
         AppActivity.executeDownLoadChapter(save, url("/slow.zip"), 7, "Tale", 3);
         await("cc.Utils.downLoadProgress(");
@@ -141,6 +156,11 @@ public class DownloadTest {
         Files.write(evil.toPath(), zip("../evil.txt"));
         assertThrows(RuntimeException.class, () -> AppActivity.uncompressZip(evil.getPath(), save + "out"));
         assertFalse(new File(save + "evil.txt").exists());
+
+        File book = tmp.newFile("book.zip");
+        Files.write(book.toPath(), zip("a/", "a/b.txt", "c.txt"));
+        AppActivity.uncompressZip(book.getPath(), save + "out");
+        assertTrue(new File(save + "out/a/b.txt").exists() && new File(save + "out/c.txt").exists());
 
         File dir = tmp.newFolder("d");
         File keep = new File(dir, "keep.zip");

@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +53,11 @@ public class PushTest {
         return Map.of("title", title, "content", "It's \\ new", "time", "12:00");
     }
 
-    /** The JSON inside cc.Utils.receiveNotificationData('...'), read back as JS reads the string. */
-    private static JSONObject received(String script) throws Exception {
-        assertTrue(script, script.startsWith("cc.Utils.receiveNotificationData('"));
-        String literal = script.substring(script.indexOf("('") + 2, script.lastIndexOf("')"));
+    /** The JSON inside call('...'), read back as JS reads the string; an unescaped quote would end it early. */
+    private static JSONObject received(String call, String script) throws Exception {
+        assertTrue(script, script.startsWith(call + "('") && script.endsWith("');"));
+        String literal = script.substring(call.length() + 2, script.length() - 3);
+        assertFalse(literal, literal.replaceAll("\\\\.", "").contains("'"));
         return new JSONObject(literal.replaceAll("\\\\(.)", "$1"));
     }
 
@@ -65,14 +67,12 @@ public class PushTest {
 
     @Test
     public void tappedNotificationReachesGameAndOneWithoutIdIsIgnored() throws Exception {
-        app.newIntent(new Intent().putExtra("id", "7").putExtra("title", "Chapter 3"));
+        app.newIntent(new Intent().putExtra("id", "7").putExtra("title", "It's chapter 3"));
         List<String> scripts = newScripts();
         assertEquals(1, scripts.size());
-        String script = scripts.get(0);
-        assertTrue(script, script.startsWith("cc.Utils.FCMMsg('") && script.endsWith("');"));
-        JSONObject json = new JSONObject(script.substring(17, script.length() - 3));
+        JSONObject json = received("cc.Utils.FCMMsg", scripts.get(0));
         assertEquals("7", json.getString("id"));
-        assertEquals("Chapter 3", json.getString("title"));
+        assertEquals("It's chapter 3", json.getString("title"));
         assertEquals("1", json.getString("backMsg"));
         assertEquals("", json.getString("context"));
         assertEquals("", json.getString("pushType"));
@@ -95,7 +95,7 @@ public class PushTest {
 
         List<String> scripts = newScripts();
         assertEquals(2, scripts.size());
-        JSONObject json = received(scripts.get(1));
+        JSONObject json = received("cc.Utils.receiveNotificationData", scripts.get(1));
         assertEquals("second", json.getString("title"));
         assertEquals("It's \\ new", json.getString("content"));
         assertEquals(SENDER, json.getString("type"));

@@ -29,6 +29,8 @@ public class IronSourceAds implements o, w, z {
 
     private Context mainActive = null;
 
+    private boolean isPlayComplete = false;
+
     /**
      * The context must be an AppActivity, because init, onResume and onPause cast it.
      */
@@ -92,6 +94,7 @@ public class IronSourceAds implements o, w, z {
         // If the ad is not available, a toast is shown and "0" is reported. The offerwall and
         // interstitial show methods do nothing silently when not ready.
         if (IronSource.f()) {
+            isPlayComplete = false;
             IronSource.e();
         } else {
             Toast.makeText(mainActive, "Ads not ready", Toast.LENGTH_LONG).show();
@@ -202,9 +205,10 @@ public class IronSourceAds implements o, w, z {
     public void onRewardedVideoAdClosed() {
         Log.d(TAG,"onRewardedVideoAdClosed");
 
-        // "close" is sent on every close without checking for a reward. onRewardedVideoAdRewarded
-        // only logs.
-        AdsManager.getInstance().AdsPlayStatus("ironSource","close","");
+        // "close" is sent only after onRewardedVideoAdRewarded set the flag.
+        if (isPlayComplete) {
+            AdsManager.getInstance().AdsPlayStatus("ironSource","close","");
+        }
     }
 
     @Override
@@ -227,6 +231,7 @@ public class IronSourceAds implements o, w, z {
     @Override
     public void onRewardedVideoAdRewarded(l placement) {
         Log.d(TAG,"onRewardedVideoAdRewarded");
+        isPlayComplete = true;
     }
 
     @Override

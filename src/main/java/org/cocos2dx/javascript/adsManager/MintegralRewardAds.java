@@ -42,8 +42,8 @@ public class MintegralRewardAds implements RewardVideoListener, SDKInitStatusLis
     private final String mUserId = "";
 
     /**
-     * The handler stays null until onInitSuccess. Showing or loading before SDK init succeeds
-     * would dereference null.
+     * The handler stays null until onInitSuccess. Until then a show reports "0" and a load does
+     * nothing.
      */
     public MintegralRewardAds(Context context){
         mainActive = context;
@@ -73,7 +73,7 @@ public class MintegralRewardAds implements RewardVideoListener, SDKInitStatusLis
 
     public void showRewardedVideo() {
         Log.d(TAG,"showRewardedVideo");
-        if (mMTGRewardVideoHandler.isReady()) {
+        if (mMTGRewardVideoHandler != null && mMTGRewardVideoHandler.isReady()) {
             // Cleared only when an ad is actually shown. A failed show leaves the previous value.
             isPlayComplete = false;
             mMTGRewardVideoHandler.show(mRewardId,mUserId);
@@ -87,6 +87,9 @@ public class MintegralRewardAds implements RewardVideoListener, SDKInitStatusLis
     //Load new advertising. Call after the first one initialization and each time the ad finishes
     public void loadRewardedVideoAd() {
         Log.d(TAG,"loadRewardedVideoAd");
+        if (mMTGRewardVideoHandler == null) {
+            return;
+        }
         mMTGRewardVideoHandler.load();
     }
 

@@ -145,8 +145,11 @@ public class VungleAds implements VungleAdEventListener, VungleInitListener {
     public void onAdAvailabilityUpdate(@NonNull String placementId, boolean isAdAvailable) {
         Log.d(TAG, "onAdAvailabilityUpdate: "+ placementId + " isAdAvailable: " + isAdAvailable);
 
-        // true maps to "1" and false maps to "0". The update is sent for any placement, under the
-        // configured placement id.
+        // true maps to "1" and false maps to "0". Only the placement that is loaded and played
+        // reports its status.
+        if (!placement_list[placementIdx].equals(placementId)) {
+            return;
+        }
         AdsManager.getInstance().AdsLoadStatus("vungle",isAdAvailable?"1":"0",placement_list[placementIdx]);
     }
 

@@ -50,7 +50,7 @@ public class CheckPermissions {
     }
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void requestPermission() {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions((AppActivity)mActiveContext, needPermissions, PERMISSON_REQUESTCODE);
         }
     }

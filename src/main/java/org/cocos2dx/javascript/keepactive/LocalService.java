@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript.keepactive;
 
-import android.app.Notification;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -30,7 +29,7 @@ public class LocalService extends Service {
         super.onCreate();
         myBinder = new MyBinder();
         serviceConnection = new MyServiceConnection();
-        startForeground(SERVICE_ID, new Notification());
+        startForeground(SERVICE_ID, RemoteService.foregroundNotification(this));
         if (Build.VERSION.SDK_INT >= 18) {
             startService(new Intent(this, InnerService.class));
         }
@@ -56,7 +55,7 @@ public class LocalService extends Service {
         @Override
         public void onCreate() {
             super.onCreate();
-            startForeground(SERVICE_ID, new Notification());
+            startForeground(SERVICE_ID, RemoteService.foregroundNotification(this));
             stopSelf();
         }
         @Nullable

@@ -1,6 +1,8 @@
 package org.cocos2dx.javascript.keepactive;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.echowall.fancylovestory.b;
@@ -29,10 +32,19 @@ public class RemoteService extends Service {
         super.onCreate();
         myBinder = new MyBinder();
         serviceConnection = new MyServiceConnection();
-        startForeground(SERVICE_ID, new Notification());
+        startForeground(SERVICE_ID, foregroundNotification(this));
         if (Build.VERSION.SDK_INT >= 18) {
             startService(new Intent(this, LocalService.InnerService.class));
         }
+    }
+    // Android8.0以上: 前台服务的通知要有通知渠道
+    static Notification foregroundNotification(Context context) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return new Notification();
+        }
+        NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("wanandroid", "wanAndroid", NotificationManager.IMPORTANCE_LOW));
+        return new NotificationCompat.Builder(context, "wanandroid").build();
     }
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -56,7 +68,7 @@ public class RemoteService extends Service {
         @Override
         public void onCreate() {
             super.onCreate();
-            startForeground(SERVICE_ID, new Notification());
+            startForeground(SERVICE_ID, foregroundNotification(this));
             stopSelf();
         }
         @Nullable

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.ironsource.mediationsdk.IronSource;
 import com.mintegral.msdk.out.MTGRewardVideoHandler;
 import com.unity3d.ads.UnityAds;
 import com.vungle.publisher.VunglePub;
@@ -107,10 +108,11 @@ public class AdsTest {
     public void anAdClosedBeforeItsEndSendsNoClose() throws Exception {
         startReady();
         RewardedVideoAd.nextViewerSkips = true;
+        IronSource.nextViewerSkips = true;
         MTGRewardVideoHandler.nextViewerSkips = true;
         UnityAds.nextViewerSkips = true;
         VunglePub.nextViewerSkips = true;
-        for (String name : new String[] {"google", "mintegral", "unity", "vungle"}) {
+        for (String name : new String[] {"ironSource", "google", "mintegral", "unity", "vungle"}) {
             AdsManager.showAds(name);
             assertTrue(name, heard(play(name, "open")));
             assertFalse(name, sent(play(name, "close")));
@@ -134,6 +136,15 @@ public class AdsTest {
         assertEquals("Ads not ready", ShadowToast.getTextOfLatestToast());
         assertFalse(sent(load("unity", "0")));
         assertFalse(sent(load("adColony", "0")));
+    }
+
+    @Test
+    public void mintegralShownBeforeItsInitEndsReportsNotReady() {
+        // as a new activity's onCreate does; each network's init ends later, on the main looper
+        AdsManager.getInstance().initAds(GameHarness.start());
+        AdsManager.showAds("mintegral");
+        assertTrue(heard(load("mintegral", "0")));
+        assertEquals("Ads not ready", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
