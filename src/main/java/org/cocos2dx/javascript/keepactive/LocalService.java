@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.echowall.fancylovestory.b;
+import com.echowall.fancylovestory.IKeepAliveService;
 
 /** The twin of RemoteService: it binds back to RemoteService and restarts it when the connection drops. */
 public class LocalService extends Service {
@@ -64,7 +64,7 @@ public class LocalService extends Service {
             return null;
         }
     }
-    class MyBinder extends b.a {
+    class MyBinder extends IKeepAliveService.Stub {
         @Override
         public void basicTypes(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString) throws RemoteException {
 

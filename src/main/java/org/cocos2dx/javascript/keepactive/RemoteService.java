@@ -15,7 +15,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.echowall.fancylovestory.b;
+import com.echowall.fancylovestory.IKeepAliveService;
 
 public class RemoteService extends Service {
     private MyBinder myBinder;
@@ -77,7 +77,7 @@ public class RemoteService extends Service {
             return null;
         }
     }
-    class MyBinder extends b.a {
+    class MyBinder extends IKeepAliveService.Stub {
         @Override
         public void basicTypes(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString) throws RemoteException {
 

@@ -6,14 +6,14 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /** The keep-alive services' binder interface (AIDL style): RemoteService and LocalService bind each other through it. */
-public interface b extends IInterface {
+public interface IKeepAliveService extends IInterface {
 
     void basicTypes(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString) throws RemoteException;
 
-    abstract class a extends Binder implements b {
-        private static final String DESCRIPTOR = "com.echowall.fancylovestory.b";
+    abstract class Stub extends Binder implements IKeepAliveService {
+        private static final String DESCRIPTOR = "com.echowall.fancylovestory.IKeepAliveService";
 
-        public a() {
+        public Stub() {
             attachInterface(this, DESCRIPTOR);
         }
 
