@@ -989,7 +989,7 @@ public class AppActivity extends Cocos2dxActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                CheckPermissions.getInstance().showAuroDialog();
+                CheckPermissions.getInstance().showAutoDialog();
             }
         });
 

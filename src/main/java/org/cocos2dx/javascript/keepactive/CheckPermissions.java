@@ -67,7 +67,7 @@ public class CheckPermissions {
                 break;
         }
     }
-    private void showDialog1() {
+    private void showAutoStartDialog() {
         SDKWrapper.getInstance().getContext();
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mActiveContext);
         alertDialogBuilder.setTitle(R.string.notifyTitle).
@@ -82,7 +82,7 @@ public class CheckPermissions {
                     }
                 }).setCancelable(false).show();
     }
-    private void showDialog2() {
+    private void showNotificationSettingDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mActiveContext);
         alertDialogBuilder.setTitle(R.string.notifyTitle).
                 setMessage(R.string.notifyMsg).
@@ -192,8 +192,8 @@ public class CheckPermissions {
             }
         }
     }
-    public void showAuroDialog() {
-        showDialog1();
+    public void showAutoDialog() {
+        showAutoStartDialog();
     }
     public static boolean isSamsung() {
         return Build.BRAND != null &&
