@@ -257,7 +257,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (requestCode==500){
 
             k<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.a(data);
-            handleSignInResult1(task);
+            handleSignInResult(task);
         }
 
         callbackManager.a(requestCode, resultCode, data);
@@ -265,7 +265,7 @@ public class AppActivity extends Cocos2dxActivity {
         SDKWrapper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
-    private void handleSignInResult1(k<GoogleSignInAccount> completedTask) {
+    private void handleSignInResult(k<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.a(ApiException.class);
             JSONObject object = new JSONObject();

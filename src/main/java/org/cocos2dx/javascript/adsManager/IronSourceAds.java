@@ -64,11 +64,11 @@ public class IronSourceAds implements o, w, z {
             protected void onPostExecute(String s) {
                 // A null or empty result falls back to FALLBACK_USER_ID, so initIronSource always
                 // gets a non-empty user id.
-                String unityId = FALLBACK_USER_ID;
+                String userId = FALLBACK_USER_ID;
                 if (!TextUtils.isEmpty(s)){//userid为空，默认为FALLBACK_USER_ID
-                    unityId = s;
+                    userId = s;
                 }
-                initIronSource(APP_KEY,unityId);
+                initIronSource(APP_KEY,userId);
             }
         };
         // 使用默认的线程池来执行操作

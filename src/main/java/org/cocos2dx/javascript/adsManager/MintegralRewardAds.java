@@ -123,31 +123,31 @@ public class MintegralRewardAds implements RewardVideoListener, SDKInitStatusLis
     }
 
     @Override
-    public void onLoadSuccess(String p0, String p1) {
-        Log.e(TAG, "onLoadSuccess: " + (TextUtils.isEmpty(p0)?"":p0)+"  "+p1);
+    public void onLoadSuccess(String placementId, String unitId) {
+        Log.e(TAG, "onLoadSuccess: " + (TextUtils.isEmpty(placementId)?"":placementId)+"  "+unitId);
     }
 
     @Override
-    public void onVideoLoadSuccess(String p0, String p1) {
-        String plementId = "";
-        // An empty p0 is only normalized for the log line. The status still uses the placementID
-        // field.
-        if (!TextUtils.isEmpty(p0)){
-            plementId = p0;
+    public void onVideoLoadSuccess(String placementId, String unitId) {
+        String loadedPlacementId = "";
+        // An empty placementId is only normalized for the log line. The status still uses the
+        // placementID field.
+        if (!TextUtils.isEmpty(placementId)){
+            loadedPlacementId = placementId;
         }
-        Log.e(TAG, "onVideoLoadSuccess: " + plementId+"  "+p1);
+        Log.e(TAG, "onVideoLoadSuccess: " + loadedPlacementId+"  "+unitId);
         AdsManager.getInstance().AdsLoadStatus("mintegral","1",placementID);
     }
 
     @Override
-    public void onVideoLoadFail(String p0) {
-        Log.e(TAG, "onVideoLoadFail errorMsg: " + p0);
+    public void onVideoLoadFail(String errorMsg) {
+        Log.e(TAG, "onVideoLoadFail errorMsg: " + errorMsg);
         AdsManager.getInstance().AdsLoadStatus("mintegral","0",placementID);
     }
 
     @Override
-    public void onShowFail(String p0) {
-        Log.e(TAG, "onShowFail: " + p0);
+    public void onShowFail(String errorMsg) {
+        Log.e(TAG, "onShowFail: " + errorMsg);
     }
 
     @Override
@@ -168,21 +168,21 @@ public class MintegralRewardAds implements RewardVideoListener, SDKInitStatusLis
     }
 
     @Override
-    public void onVideoAdClicked(String s, String s1) {
-        Log.e(TAG, "onVideoAdClicked : " + (TextUtils.isEmpty(s)?"":s)+"  "+s1);
+    public void onVideoAdClicked(String placementId, String unitId) {
+        Log.e(TAG, "onVideoAdClicked : " + (TextUtils.isEmpty(placementId)?"":placementId)+"  "+unitId);
     }
 
     @Override
-    public void onVideoComplete(String s, String s1) {
-        Log.e(TAG, "onVideoComplete : " + (TextUtils.isEmpty(s)?"":s)+"  "+s1);
+    public void onVideoComplete(String placementId, String unitId) {
+        Log.e(TAG, "onVideoComplete : " + (TextUtils.isEmpty(placementId)?"":placementId)+"  "+unitId);
         // This flag, not the rewardinfo argument of onAdClose, decides whether "close" is
         // reported.
         isPlayComplete = true;
     }
 
     @Override
-    public void onEndcardShow(String s, String s1) {
-        Log.e(TAG, "onEndcardShow : " + (TextUtils.isEmpty(s)?"":s)+"  "+s1);
+    public void onEndcardShow(String placementId, String unitId) {
+        Log.e(TAG, "onEndcardShow : " + (TextUtils.isEmpty(placementId)?"":placementId)+"  "+unitId);
     }
 
 
