@@ -49,7 +49,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
-import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -386,9 +385,8 @@ public class AppActivity extends Cocos2dxActivity {
     /* 设置屏幕亮度 */
     public static void setScreenBrightness(int value) {
         //params.screenBrightness的取值范围在0~1之间
-        float mSize = value / 255f;
         WindowManager.LayoutParams lp = instance.getWindow().getAttributes();
-        lp.screenBrightness = mSize;
+        lp.screenBrightness = value / 255f;
         instance.getWindow().setAttributes(lp);
     }
 
@@ -495,8 +493,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getDeviceInfo() {
-        String device_info = android.os.Build.BRAND + "," + android.os.Build.MODEL + "," + "android" + "," + android.os.Build.VERSION.RELEASE;
-        return device_info;
+        return android.os.Build.BRAND + "," + android.os.Build.MODEL + "," + "android" + "," + android.os.Build.VERSION.RELEASE;
     }
 
     /* 获取机器信息 */
@@ -514,7 +511,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void executeDownLoad(String savePath, String url, int mBookid, String mBookName) {
         Log.e("Reader", "存储路径:" + savePath);
         Log.d(instance.AKai,"获取下载路径"+url);
-        final String mFileName = mBookid + "_"+ mBookName + ".zip";;
+        final String mFileName = mBookid + "_"+ mBookName + ".zip";
 
         final String mSinglePath = savePath + mFileName;
         final String mSaveFolder =  savePath  + mBookid;
@@ -570,7 +567,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.e("Reader", "存储路径:" + savePath);
         Log.d(instance.AKai,"获取下载路径"+url);
 
-        final String mFileName = mBookid + "_"+ mBookName + "_"+ chapterid + ".zip";;
+        final String mFileName = mBookid + "_"+ mBookName + "_"+ chapterid + ".zip";
         final String mSavePath = mBookid + ","+ chapterid ;
         instance.mBookid = mBookid;
         instance.mChapterid = chapterid;
@@ -678,8 +675,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getStatus() {
-        String temp = instance.mBookid + "," + instance.mChapterid + ',' + (mIsDown ? 1 : 0);
-        return temp;
+        return instance.mBookid + "," + instance.mChapterid + ',' + (mIsDown ? 1 : 0);
     }
 
     /* 解压zip文件 */
@@ -833,13 +829,12 @@ public class AppActivity extends Cocos2dxActivity {
         Log.e("林哥", log);
     }
 
-    public static void copyMessage(String str) {
-        final String tempString = str;
+    public static void copyMessage(final String str) {
         instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ClipboardManager clipboard = (ClipboardManager) instance.getSystemService(instance.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("copy", tempString);
+                ClipData clip = ClipData.newPlainText("copy", str);
                 clipboard.setPrimaryClip(clip);
                 showToastMessage("The Code is copied, paste to your friends");
             }
@@ -1039,10 +1034,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static String getLanguageInfo(){
-        String language=instance.getResources().getConfiguration().locale.getLanguage();
-        String locale= Locale.getDefault().toString();
-        String country= instance.getResources().getConfiguration().locale.getCountry();
-        return language;
+        return instance.getResources().getConfiguration().locale.getLanguage();
     }
 
 

@@ -96,14 +96,14 @@ public class NotificationUtil {
     }
 
     public static String messageAndRemoveAll() {
-        String a = "";
+        String messages = "";
         int len = MessList.size();
         for(int i = 0; i < len; i++) {
             String item = MessList.get(i);
-            a += "\uffe5" + item;
+            messages += "\uffe5" + item;
         }
         MessList.clear();
-        return a;
+        return messages;
     }
 
     public void clear() {

@@ -156,12 +156,6 @@ public class AdsManager {
 	 * Passes play events such as "open" and "close" to the game as they are; no state is stored.
 	 */
 	public void AdsPlayStatus(String adsName, String isReady, String zoneId) {
-		boolean isIronSource = adsName.equals(N_ironSource);
-		boolean isGoogle = adsName.equals(N_google);
-		boolean isMintegral = adsName.equals(N_mintegral);
-		boolean isVungle = adsName.equals(N_vungle);
-		boolean isUnity = adsName.equals(N_unity);
-		boolean isColony = adsName.equals(N_adColony);
 		final String jsCallStr = "cc.InsManager.AdsModel.AdsPlayStatus('" + adsName + "','" + isReady + "','" + zoneId + "');";
 		Log.d(TAG, jsCallStr);
 		GameUtil.getInstance().send(jsCallStr);
@@ -233,7 +227,6 @@ public class AdsManager {
 	 * Only google, mintegral, vungle, unity and adColony reload here; any other name does nothing.
 	 */
 	public void retryLoadRewardedVideoAd (String adsName) {
-		boolean isIronSource = adsName.equals(N_ironSource);
 		boolean isGoogle = adsName.equals(N_google);
 		boolean isMintegral = adsName.equals(N_mintegral);
 		boolean isVungle = adsName.equals(N_vungle);

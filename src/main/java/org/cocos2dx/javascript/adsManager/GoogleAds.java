@@ -80,7 +80,7 @@ public class GoogleAds implements RewardedVideoAdListener {
         adType = type;
         // Cleared before every show, so a reward from an earlier view cannot make this close count
         // as complete.
-        GoogleAds.getInstance().isPlayComplete = false;
+        isPlayComplete = false;
 
         ((AppActivity) GoogleAds.getInstance().mainActive).runOnUiThread(new Runnable() {
             @Override
@@ -113,7 +113,7 @@ public class GoogleAds implements RewardedVideoAdListener {
         Log.d(TAG,"onRewardedVideoAdClosed");
         // "close" is sent only after onRewarded set the flag. Closing without a reward reports
         // just the load status.
-        if (GoogleAds.getInstance().isPlayComplete){
+        if (isPlayComplete){
             AdsManager.getInstance().AdsPlayStatus("google","close",REWARD_AD_VIDEO_ID);
         }
         // A shown ad is used up, so load status goes back to "0" on every close. No new load is
@@ -144,7 +144,7 @@ public class GoogleAds implements RewardedVideoAdListener {
     public void onRewarded(RewardItem rewardItem) {//成功获取
         Log.d(TAG,"onRewarded");
         // Set before the GL-thread hop, so a close that follows sees the completed view.
-        GoogleAds.getInstance().isPlayComplete = true;
+        isPlayComplete = true;
         System.out.println("广告获取奖励=======");
         ((AppActivity) GoogleAds.getInstance().mainActive).runOnGLThread(new Runnable() {
             @Override
