@@ -163,7 +163,7 @@ public class NotificationUtil {
     public void sendNotification(Context context, Bitmap bit, String content, String title, String time) {
         // From API 26, a notification is posted under channel sID, so the channel is created
         // first. Creating it again with the same id does not add a second channel.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.d("AKai", ">=26");
             createNotificationChannel();
             NotificationCompat.Builder notification_26 = getNotification_26(title, content, bit);
@@ -186,7 +186,7 @@ public class NotificationUtil {
         return mManager;
     }
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public void createNotificationChannel() {
         int importance = NotificationManager.IMPORTANCE_HIGH;
         NotificationChannel channel = new NotificationChannel(sID, sName, importance);
@@ -212,7 +212,7 @@ public class NotificationUtil {
                 .setAutoCancel(true);
     }
 
-    @RequiresApi(api = 26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     public NotificationCompat.Builder getNotification_26(String title, String content, Bitmap bitmap) {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.bigText(content);

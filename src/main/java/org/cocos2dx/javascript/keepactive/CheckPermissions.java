@@ -126,7 +126,7 @@ public class CheckPermissions {
         }
     }
     // 判断是否添加电池白名单的代码
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void initBatteryOptimizations() {
         if (!isIgnoringBatteryOptimizations()) {
             requestIgnoreBatteryOptimizations();
@@ -224,7 +224,7 @@ public class CheckPermissions {
             mActiveContext.startActivity(autoStartIntent);
         }
     }
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void openBatteryOptimizations() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;

@@ -19,10 +19,10 @@ public class ForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.e(TAG, "ForegroundService 创建了");
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             //Android4.3以下 ，隐藏Notification
             startForeground(SERVICE_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT < 26){
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
             //Android4.3 - Android8.0，隐藏Notification
             startForeground(SERVICE_ID, new Notification());
             startService(new Intent(this, InnerService.class));

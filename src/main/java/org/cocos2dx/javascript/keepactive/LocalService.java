@@ -30,7 +30,7 @@ public class LocalService extends Service {
         myBinder = new MyBinder();
         serviceConnection = new MyServiceConnection();
         startForeground(SERVICE_ID, RemoteService.foregroundNotification(this));
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startService(new Intent(this, InnerService.class));
         }
     }

@@ -33,13 +33,13 @@ public class RemoteService extends Service {
         myBinder = new MyBinder();
         serviceConnection = new MyServiceConnection();
         startForeground(SERVICE_ID, foregroundNotification(this));
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startService(new Intent(this, LocalService.InnerService.class));
         }
     }
     // Android8.0以上: 前台服务的通知要有通知渠道
     static Notification foregroundNotification(Context context) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return new Notification();
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
