@@ -146,7 +146,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void fileJobs() throws Exception {
+    public void unzipDeleteAndFileExists() throws Exception {
         List<String> before = GameHarness.scripts();
         AppActivity.uncompressZip(save + "none.zip", save + "out");
         assertFalse(new File(save + "out").exists());
